@@ -1,0 +1,33 @@
+import java.util.Vector;
+
+class PointList {
+	Vector points = new Vector();
+
+	/**
+	 * The field initialiser already creates a Vector, so this replaces it with another empty one.
+	 */
+	public PointList() {
+		points = new Vector();
+	}
+
+	public PointList(int a) {
+		points = new Vector();
+		points.addElement(new Point(a));
+	}
+
+	public void addPoint(int a) {
+		// The field is package-visible and may be set to null, so an empty Vector is created again
+		// before adding.
+		if (points == null) {
+			points = new Vector();
+		}
+		points.addElement(new Point(a));
+	}
+
+	public void addPointXY(int a, int b) {
+		if (points == null) {
+			points = new Vector();
+		}
+		points.addElement(new Point(a, b));
+	}
+}
