@@ -15,22 +15,29 @@ class GameEngine extends Canvas implements CommandListener {
 
 	boolean paused = true;
 
+	MusicPlayer musicPlayer;
+
 	Command exitCommand = new Command("Exit", Command.EXIT, 1);
+	Command soundCommand = new Command("Sound", Command.SCREEN, 2);
 
 	GameEngine(Game game, Display display) {
 		this.game = game;
 		this.display = display;
+		musicPlayer = new MusicPlayer();
 		addCommand(exitCommand);
+		addCommand(soundCommand);
 		setCommandListener(this);
 	}
 
 	public void resume() {
 		paused = false;
 		display.setCurrent(this);
+		musicPlayer.playBgm();
 	}
 
 	public void pause() {
 		paused = true;
+		musicPlayer.stopAll();
 	}
 
 	protected void paint(Graphics g) {
@@ -38,9 +45,17 @@ class GameEngine extends Canvas implements CommandListener {
 		g.fillRect(0, 0, getWidth(), getHeight());
 	}
 
+	protected void keyPressed(int keyCode) {
+		musicPlayer.playKeyPress();
+	}
+
 	public void commandAction(Command c, Displayable d) {
 		if (c == exitCommand) {
+			musicPlayer.playOver();
 			game.exit();
+		} else if (c == soundCommand) {
+			// switches all sound off and on
+			MusicPlayer.setSoundEnabled(!MusicPlayer.isSoundEnabled());
 		}
 	}
 }
