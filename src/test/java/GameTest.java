@@ -138,4 +138,11 @@ public class GameTest {
 		assertEquals(3, p.x);
 		assertEquals(4, p.y);
 	}
+
+	@Test
+	public void sineTableHoldsCosineEverySixDegreesToFullCircle() {
+		assertEquals(61, SineTable.sineTable.length);
+		for (int i = 0; i <= 60; i++)
+			assertEquals(10000 * Math.cos(Math.toRadians(6 * i)), SineTable.sineTable[i], 1);
+	}
 }
