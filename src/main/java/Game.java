@@ -33,7 +33,7 @@ public class Game extends MIDlet {
 
 		this.engine.pause();
 
-		Game.this.notifyPaused();
+		notifyPaused();
 
 	}
 
@@ -41,7 +41,7 @@ public class Game extends MIDlet {
 
 		this.destroyApp(true);
 
-		Game.this.notifyDestroyed();
+		notifyDestroyed();
 	}
 
 	public void destroyApp(boolean unconditional) {
