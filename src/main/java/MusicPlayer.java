@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -68,7 +67,7 @@ class MusicPlayer {
 			bgmPlayer.realize();
 
 			// 调节音量
-			volumeControl = (VolumeControl) ((Controllable) bgmPlayer)
+			volumeControl = (VolumeControl) bgmPlayer
 					.getControl("VolumeControl");
 			if (volumeControl != null) {
 				// VolumeControl levels run from 0 to 100, so 30 is a low level.
