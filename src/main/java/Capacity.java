@@ -6,7 +6,7 @@ class Capacity {
 		this.value = 0x4 * 0x100;
 	}
 
-	public Capacity(int a) {
-		this.value = a;
+	public Capacity(int value) {
+		this.value = value;
 	}
 }

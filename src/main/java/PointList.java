@@ -10,24 +10,24 @@ class PointList {
 		points = new Vector();
 	}
 
-	public PointList(int a) {
+	public PointList(int x) {
 		points = new Vector();
-		points.addElement(new Point(a));
+		points.addElement(new Point(x));
 	}
 
-	public void addPoint(int a) {
+	public void addPoint(int x) {
 		// The field is package-visible and may be set to null, so an empty Vector is created again
 		// before adding.
 		if (points == null) {
 			points = new Vector();
 		}
-		points.addElement(new Point(a));
+		points.addElement(new Point(x));
 	}
 
-	public void addPointXY(int a, int b) {
+	public void addPointXY(int x, int y) {
 		if (points == null) {
 			points = new Vector();
 		}
-		points.addElement(new Point(a, b));
+		points.addElement(new Point(x, y));
 	}
 }
